@@ -115,6 +115,11 @@ public class WebServices implements HttpHandler {
         return null;
     }
 
+    /** The text of a static page. */
+    public synchronized String page(String name) throws JSONException {
+        return data.getJSONObject("pages").getString(name);
+    }
+
     /** The stored video of that id, or null. */
     public synchronized JSONObject video(String videoId) throws JSONException {
         JSONObject video = find("videos", "video_id", videoId);

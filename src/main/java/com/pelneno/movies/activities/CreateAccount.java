@@ -328,7 +328,7 @@ public class CreateAccount extends AppCompatActivity implements VolleyCompleteLi
                         String mobile_number = userdata.getString("mobile_number");
                         String user_points = userdata.getString("user_points");
                         String user_type = userdata.getString("user_type");
-                        UserDetails dataStore = new UserDetails(user_id,first_name,email_id,password,user_birth_date,mobile_number,user_points,user_type);
+                        UserDetails dataStore = new UserDetails(user_id,email_id,user_type,first_name,password,user_birth_date,user_points,mobile_number);
                         shared.addUserDetails(dataStore);
                         Toast.makeText(getApplicationContext(),"Account Created Successfully",Toast.LENGTH_LONG).show();
                         startActivity(new Intent(CreateAccount.this,DashboardActivity.class));

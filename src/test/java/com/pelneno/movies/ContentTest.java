@@ -1,0 +1,88 @@
+package com.pelneno.movies;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelneno.movies.activities.AboutUsActivity;
+import com.pelneno.movies.activities.CategoryActivity;
+import com.pelneno.movies.activities.ContactActivity;
+import com.pelneno.movies.activities.VideoDetailActivity;
+import com.pelneno.movies.activities.ViewAllVideo_Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContentTest extends Host {
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The item views of a list, once the answer has filled it. */
+    static List<View> items(RecyclerView list, int count) {
+        await(() -> list.getAdapter() != null && list.getChildCount() >= count);
+        List<View> items = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            items.add(list.getChildAt(i));
+        }
+        return items;
+    }
+
+    @Test
+    public void aboutUsShowsItsPage() throws Exception {
+        AboutUsActivity about = open(AboutUsActivity.class, null);
+        await(() -> text(about.getWindow().getDecorView(), R.id.messageheading).length() > 0);
+        assertEquals(backend.page("About us"), text(about.getWindow().getDecorView(), R.id.messageheading));
+    }
+
+    @Test
+    public void contactUsShowsItsPage() throws Exception {
+        ContactActivity contact = open(ContactActivity.class, null);
+        await(() -> text(contact.getWindow().getDecorView(), R.id.messageheading).length() > 0);
+        assertEquals(backend.page("Contact Us"), text(contact.getWindow().getDecorView(), R.id.messageheading));
+    }
+
+    @Test
+    public void categoriesShowARowOfTilesEachAndATileOpensItsVideo() {
+        CategoryActivity categories = open(CategoryActivity.class, null);
+        List<View> rows = items((RecyclerView) categories.findViewById(R.id.recyclerVideo), 3);
+        assertEquals("Action", text(rows.get(0), R.id.txtCategoryName));
+        assertEquals("View All", text(rows.get(0), R.id.txtViewall));
+        assertEquals("Comedy", text(rows.get(1), R.id.txtCategoryName));
+        List<View> tiles = items((RecyclerView) rows.get(0).findViewById(R.id.recyclerVideo), 3);
+        assertEquals("Night Runner", text(tiles.get(0), R.id.txtTitleHoriz));
+        // "The Last Train from Kathmandu Valley" is cut at the last word within 20 characters
+        assertEquals("The Last Train from...", text(tiles.get(1), R.id.txtTitleHoriz));
+        tiles.get(1).findViewById(R.id.ll_layout).performClick();
+        Intent details = awaitNext(categories);
+        assertEquals(VideoDetailActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("12", details.getStringExtra("video_Id"));
+    }
+
+    @Test
+    public void viewAllShowsTheVideosOfItsCategoryOnly() {
+        CategoryActivity categories = open(CategoryActivity.class, null);
+        List<View> rows = items((RecyclerView) categories.findViewById(R.id.recyclerVideo), 2);
+        rows.get(1).findViewById(R.id.txtViewall).performClick();
+        Intent viewAll = awaitNext(categories);
+        assertEquals(ViewAllVideo_Activity.class.getName(), viewAll.getComponent().getClassName());
+
+        ViewAllVideo_Activity grid = open(ViewAllVideo_Activity.class, viewAll);
+        assertEquals("Comedy", text(grid.getWindow().getDecorView(), R.id.toolbar_title));
+        List<View> tiles = items((RecyclerView) grid.findViewById(R.id.recyclerVideo), 2);
+        assertEquals(2, tiles.size());
+        assertEquals("Two Left Feet", text(tiles.get(0), R.id.title));
+        assertEquals("Wedding Season Disasters", text(tiles.get(1), R.id.title));
+        tiles.get(1).findViewById(R.id.image).performClick();
+        assertEquals("22", awaitNext(grid).getStringExtra("video_Id"));
+    }
+}

@@ -1,0 +1,90 @@
+package com.pelneno.movies;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import com.pelneno.movies.activities.DashboardActivity;
+import com.pelneno.movies.activities.SplashActivity;
+import com.pelneno.movies.activities.VideoDetailActivity;
+import com.pelneno.movies.services.SharedUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest extends Host {
+
+    /** Starts the launcher screen and grants what the system dialog asks for, as the phone does. */
+    static SplashActivity launch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        if (request != null) {
+            shadowOf(splash).getNextStartedActivity(); // the system's permission dialog
+            shadowOf(splash.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] granted = new int[request.requestedPermissions.length];
+            splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return splash;
+    }
+
+    @Test
+    public void firstRunShowsTheDisclaimerAndOkOpensTheDashboard() {
+        SplashActivity splash = launch();
+        AlertDialog disclaimer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(splash.getString(R.string.disclaimer),
+                ((TextView) disclaimer.findViewById(android.R.id.message)).getText().toString());
+        disclaimer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(DashboardActivity.class.getName(), awaitNext(splash).getComponent().getClassName());
+        assertEquals("1", new SharedUtil(splash).getFirstPopup().getSaveTag());
+    }
+
+    @Test
+    public void laterRunOpensTheDashboardWithoutDisclaimer() {
+        launch();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowDialog.reset();
+        SplashActivity again = launch();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(DashboardActivity.class.getName(), awaitNext(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void tappingThePrizeImageOpensTheDashboard() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.imagePrize).performClick();
+        assertEquals(DashboardActivity.class.getName(), awaitNext(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationOfAVideoOpensItsDetails() {
+        Intent push = new Intent().putExtra("message", "{\"message\":{\"purpose\":\"video\",\"videoid\":\"21\"}}");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, push).setup().get();
+        Intent next = awaitNext(splash);
+        assertEquals(VideoDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("21", next.getStringExtra("video_Id"));
+    }
+
+    @Test
+    public void informalNotificationOpensNoVideo() {
+        Intent push = new Intent().putExtra("message", "{\"message\":{\"purpose\":\"informal\"}}");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, push).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertTrue(!splash.isFinishing());
+    }
+}
