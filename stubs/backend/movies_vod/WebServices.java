@@ -91,9 +91,9 @@ public class WebServices implements HttpHandler {
             try (InputStream in = new FileInputStream(System.getProperty("movies.backend.keystore"))) {
                 keyStore.load(in, PASSWORD);
             }
-            KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             keys.init(keyStore, PASSWORD);
-            SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+            SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(keys.getKeyManagers(), null, null);
             HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(tls));
@@ -105,25 +105,27 @@ public class WebServices implements HttpHandler {
         return running;
     }
 
-    /** The stored user of that email, or null. */
-    public synchronized JSONObject user(String email) throws JSONException {
-        for (JSONObject user : each(data.getJSONArray("users"))) {
-            if (user.getString("email_id").equalsIgnoreCase(email)) {
-                return new JSONObject(user.toString());
-            }
-        }
-        return null;
+    /** A copy of the stored user of that email, or null. */
+    public synchronized JSONObject user(String email) {
+        return copy(find("users", "email_id", email));
     }
 
     /** The text of a static page. */
-    public synchronized String page(String name) throws JSONException {
-        return data.getJSONObject("pages").getString(name);
+    public synchronized String page(String name) {
+        return data.optJSONObject("pages").optString(name);
     }
 
-    /** The stored video of that id, or null. */
-    public synchronized JSONObject video(String videoId) throws JSONException {
-        JSONObject video = find("videos", "video_id", videoId);
-        return video == null ? null : new JSONObject(video.toString());
+    /** A copy of the stored video of that id, or null. */
+    public synchronized JSONObject video(String videoId) {
+        return copy(find("videos", "video_id", videoId));
+    }
+
+    private static JSONObject copy(JSONObject item) {
+        try {
+            return item == null ? null : new JSONObject(item.toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
@@ -358,9 +360,9 @@ public class WebServices implements HttpHandler {
         return videos;
     }
 
-    private JSONObject find(String list, String field, String value) throws JSONException {
-        for (JSONObject item : each(data.getJSONArray(list))) {
-            if (item.getString(field).equalsIgnoreCase(String.valueOf(value))) {
+    private JSONObject find(String list, String field, String value) {
+        for (JSONObject item : each(data.optJSONArray(list))) {
+            if (item.optString(field).equalsIgnoreCase(String.valueOf(value))) {
                 return item;
             }
         }
@@ -371,10 +373,10 @@ public class WebServices implements HttpHandler {
         return new JSONObject().put(codeName, code).put(codeName.equals("status") ? "message" : "msg", message);
     }
 
-    private static JSONObject[] each(JSONArray array) throws JSONException {
+    private static JSONObject[] each(JSONArray array) {
         JSONObject[] items = new JSONObject[array.length()];
         for (int i = 0; i < items.length; i++) {
-            items[i] = array.getJSONObject(i);
+            items[i] = array.optJSONObject(i);
         }
         return items;
     }

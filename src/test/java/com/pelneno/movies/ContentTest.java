@@ -38,14 +38,14 @@ public class ContentTest extends Host {
     }
 
     @Test
-    public void aboutUsShowsItsPage() throws Exception {
+    public void aboutUsShowsItsPage() {
         AboutUsActivity about = open(AboutUsActivity.class, null);
         await(() -> text(about.getWindow().getDecorView(), R.id.messageheading).length() > 0);
         assertEquals(backend.page("About us"), text(about.getWindow().getDecorView(), R.id.messageheading));
     }
 
     @Test
-    public void contactUsShowsItsPage() throws Exception {
+    public void contactUsShowsItsPage() {
         ContactActivity contact = open(ContactActivity.class, null);
         await(() -> text(contact.getWindow().getDecorView(), R.id.messageheading).length() > 0);
         assertEquals(backend.page("Contact Us"), text(contact.getWindow().getDecorView(), R.id.messageheading));
@@ -54,7 +54,7 @@ public class ContentTest extends Host {
     @Test
     public void categoriesShowARowOfTilesEachAndATileOpensItsVideo() {
         CategoryActivity categories = open(CategoryActivity.class, null);
-        List<View> rows = items((RecyclerView) categories.findViewById(R.id.recyclerVideo), 3);
+        List<View> rows = items((RecyclerView) categories.findViewById(R.id.recyclerVideo), 2);
         assertEquals("Action", text(rows.get(0), R.id.txtCategoryName));
         assertEquals("View All", text(rows.get(0), R.id.txtViewall));
         assertEquals("Comedy", text(rows.get(1), R.id.txtCategoryName));

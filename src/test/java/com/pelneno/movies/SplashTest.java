@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -28,23 +28,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest extends Host {
 
-    /** Starts the launcher screen and grants what the system dialog asks for, as the phone does. */
-    static SplashActivity launch() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
-        if (request != null) {
-            shadowOf(splash).getNextStartedActivity(); // the system's permission dialog
-            shadowOf(splash.getApplication()).grantPermissions(request.requestedPermissions);
-            int[] granted = new int[request.requestedPermissions.length];
-            splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        return splash;
-    }
-
     @Test
-    public void firstRunShowsTheDisclaimerAndOkOpensTheDashboard() {
-        SplashActivity splash = launch();
+    public void firstRunShowsTheDisclaimerAndOkOpensTheDashboard() throws Exception {
+        Activity splash = launch();
         AlertDialog disclaimer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(splash.getString(R.string.disclaimer),
                 ((TextView) disclaimer.findViewById(android.R.id.message)).getText().toString());
@@ -54,11 +40,11 @@ public class SplashTest extends Host {
     }
 
     @Test
-    public void laterRunOpensTheDashboardWithoutDisclaimer() {
+    public void laterRunOpensTheDashboardWithoutDisclaimer() throws Exception {
         launch();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowDialog.reset();
-        SplashActivity again = launch();
+        Activity again = launch();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(DashboardActivity.class.getName(), awaitNext(again).getComponent().getClassName());
     }

@@ -97,7 +97,7 @@ public class SearchActivity extends AppCompatActivity implements VolleyCompleteL
 
             if (size > 0) {
                 for (int i = 0; i < size; i++) {
-                    suggestionData.add(searchPref.getString("array_" + i + "1", ""));
+                    searchSuggestion.add(searchPref.getString("array_" + i + "1", ""));
                 }
 
                 ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, removeDuplicate(searchSuggestion));
