@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.pelneno.movies.activities.AboutUsActivity;
 import com.pelneno.movies.activities.CategoryActivity;
 import com.pelneno.movies.activities.ContactActivity;
-import com.pelneno.movies.activities.VideoDetailActivity;
 import com.pelneno.movies.activities.ViewAllVideo_Activity;
 
 import org.junit.Test;
@@ -63,9 +62,7 @@ public class ContentTest extends Host {
         // "The Last Train from Kathmandu Valley" is cut at the last word within 20 characters
         assertEquals("The Last Train from...", text(tiles.get(1), R.id.txtTitleHoriz));
         tiles.get(1).findViewById(R.id.ll_layout).performClick();
-        Intent details = awaitNext(categories);
-        assertEquals(VideoDetailActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("12", details.getStringExtra("video_Id"));
+        assertDetailsOf("12", awaitNext(categories));
     }
 
     @Test
@@ -83,6 +80,6 @@ public class ContentTest extends Host {
         assertEquals("Two Left Feet", text(tiles.get(0), R.id.title));
         assertEquals("Wedding Season Disasters", text(tiles.get(1), R.id.title));
         tiles.get(1).findViewById(R.id.image).performClick();
-        assertEquals("22", awaitNext(grid).getStringExtra("video_Id"));
+        assertDetailsOf("22", awaitNext(grid));
     }
 }

@@ -1,5 +1,6 @@
 package com.pelneno.movies;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -68,6 +69,12 @@ public abstract class Host {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return splash;
+    }
+
+    /** Asserts that the screen started is the details of that video. */
+    public static void assertDetailsOf(String videoId, Intent next) {
+        assertEquals("com.pelneno.movies.activities.VideoDetailActivity", next.getComponent().getClassName());
+        assertEquals(videoId, next.getStringExtra("video_Id"));
     }
 
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {

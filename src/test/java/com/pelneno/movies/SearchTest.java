@@ -3,14 +3,12 @@ package com.pelneno.movies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 
 import com.pelneno.movies.activities.SearchActivity;
-import com.pelneno.movies.activities.VideoDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,9 +50,7 @@ public class SearchTest extends Host {
         assertTrue(suggestions(field).contains("harbour"));
 
         results.get(0).findViewById(R.id.imagePrize).performClick();
-        Intent details = awaitNext(search);
-        assertEquals(VideoDetailActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("13", details.getStringExtra("video_Id"));
+        assertDetailsOf("13", awaitNext(search));
     }
 
     @Test

@@ -8,22 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.pelneno.movies.activities.DashboardActivity;
 import com.pelneno.movies.activities.SplashActivity;
-import com.pelneno.movies.activities.VideoDetailActivity;
 import com.pelneno.movies.services.SharedUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest extends Host {
@@ -50,6 +53,18 @@ public class SplashTest extends Host {
     }
 
     @Test
+    public void refusedPermissionsShowWhyTheyAreNeeded() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        int[] refused = new int[request.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(splash.getString(R.string.runtime_permissions_txt), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void tappingThePrizeImageOpensTheDashboard() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.findViewById(R.id.imagePrize).performClick();
@@ -60,9 +75,7 @@ public class SplashTest extends Host {
     public void notificationOfAVideoOpensItsDetails() {
         Intent push = new Intent().putExtra("message", "{\"message\":{\"purpose\":\"video\",\"videoid\":\"21\"}}");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, push).setup().get();
-        Intent next = awaitNext(splash);
-        assertEquals(VideoDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("21", next.getStringExtra("video_Id"));
+        assertDetailsOf("21", awaitNext(splash));
     }
 
     @Test
