@@ -41,6 +41,9 @@ public class WebServices implements HttpHandler {
     private static final byte[] BLANK_PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
     private static final char[] PASSWORD = "changeit".toCharArray();
+    private static final String[][] VIDEO_DEFAULTS = {{"subtitles_id", "0"}, {"video_size", "0"}, {"video_type", "free"},
+            {"price", "0"}, {"lang_id", "English"}, {"status", "1"}, {"points", "0"}, {"created_by", "1"},
+            {"created_date", "2026-01-01"}, {"views", "0"}, {"is_banner_image", "0"}};
 
     private static WebServices running;
 
@@ -51,10 +54,7 @@ public class WebServices implements HttpHandler {
         String images = data.getString("image_base");
         for (JSONObject video : each(data.getJSONArray("videos"))) {
             String id = video.getString("video_id");
-            String[][] defaults = {{"subtitles_id", "0"}, {"video_size", "0"}, {"video_type", "free"}, {"price", "0"},
-                    {"lang_id", "English"}, {"status", "1"}, {"points", "0"}, {"created_by", "1"},
-                    {"created_date", "2026-01-01"}, {"views", "0"}, {"is_banner_image", "0"}};
-            for (String[] field : defaults) {
+            for (String[] field : VIDEO_DEFAULTS) {
                 if (!video.has(field[0])) {
                     video.put(field[0], field[1]);
                 }
@@ -212,13 +212,11 @@ public class WebServices implements HttpHandler {
                 if (fan == null || find("videos", "video_id", p.get("video_id")) == null) {
                     return ok("status", "0", "No such user or video");
                 }
-                JSONArray favourites = fan.optJSONArray("favourites");
-                if (favourites == null) {
-                    favourites = new JSONArray();
-                    fan.put("favourites", favourites);
-                }
-                if (favourites.toString().contains("\"" + p.get("video_id") + "\"")) {
-                    return ok("status", "0", "Already in favourites");
+                JSONArray favourites = kept(fan, "favourites");
+                for (int i = 0; i < favourites.length(); i++) {
+                    if (favourites.optString(i).equals(p.get("video_id"))) {
+                        return ok("status", "0", "Already in favourites");
+                    }
                 }
                 favourites.put(p.get("video_id"));
                 return ok("status", "1", "Added to favourites");
@@ -283,14 +281,17 @@ public class WebServices implements HttpHandler {
             return ok("status", "0", "Not enough points: " + prize.getString("name") + " needs " + cost + ", you have " + points);
         }
         user.put("points", String.valueOf(points - cost));
-        JSONArray redeemed = user.optJSONArray("redeemed");
-        if (redeemed == null) {
-            redeemed = new JSONArray();
-            user.put("redeemed", redeemed);
-        }
-        redeemed.put(new JSONObject().put("prizeid", p.get("prizeid")).put("mobilenumber", p.get("mobilenumber"))
+        kept(user, "redeemed").put(new JSONObject().put("prizeid", p.get("prizeid")).put("mobilenumber", p.get("mobilenumber"))
                 .put("operator", p.get("operator")).put("remarks", p.get("remarks")));
         return ok("status", "1", prize.getString("name") + " redeemed, " + (points - cost) + " points left");
+    }
+
+    /** The user's list of that name, made empty on first use. */
+    private static JSONArray kept(JSONObject user, String name) throws JSONException {
+        if (!user.has(name)) {
+            user.put(name, new JSONArray());
+        }
+        return user.getJSONArray(name);
     }
 
     private JSONArray suggestions() throws JSONException {

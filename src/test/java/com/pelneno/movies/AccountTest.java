@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -29,11 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends Host {
 
-    static void type(android.app.Activity screen, int id, String text) {
+    static void type(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
-    static CharSequence error(android.app.Activity screen, int id) {
+    static CharSequence error(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getError();
     }
 
@@ -153,8 +154,9 @@ public class AccountTest extends Host {
 
     @Test
     public void tokenRefreshStoresThePushToken() {
-        Robolectric.setupService(MyFirebaseInstanceIDService.class).onTokenRefresh();
-        assertEquals(FirebaseInstanceId.getInstance().getToken(), Robolectric.setupService(MyFirebaseInstanceIDService.class)
-                .getSharedPreferences("LDI_SharedPreferences", Context.MODE_PRIVATE).getString("Firebase_Id", null));
+        MyFirebaseInstanceIDService service = Robolectric.setupService(MyFirebaseInstanceIDService.class);
+        service.onTokenRefresh();
+        assertEquals(FirebaseInstanceId.getInstance().getToken(),
+                service.getSharedPreferences("LDI_SharedPreferences", Context.MODE_PRIVATE).getString("Firebase_Id", null));
     }
 }
