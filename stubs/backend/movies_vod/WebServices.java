@@ -1,6 +1,6 @@
-// Replacement for the Movies video backend (http://<host>/movies_vod/web_services/<name>), which cannot be had.
+// Replacement for the Movies video backend (https://<host>/movies_vod/web_services/<name>), which cannot be had.
 // It serves every endpoint the app calls from the seed catalogue.json and its own state (users, points,
-// views, favourites, redemptions), on 127.0.0.1:80 and, for movies.example, on 127.0.0.1:443 (TLS).
+// views, favourites, redemptions), over TLS only on 127.0.0.1:443; the images also on 127.0.0.1:80.
 // The app's .example hosts reach it through -Djdk.net.hosts.file=stubs/hosts; start() runs it once per JVM.
 package movies_vod;
 
@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
@@ -76,7 +77,7 @@ public class WebServices implements HttpHandler {
         }
     }
 
-    /** Starts the replacement once per JVM (http on 127.0.0.1:80, https on 127.0.0.1:443) and returns it. */
+    /** Starts the replacement once per JVM (https on 127.0.0.1:443, images also on http at 127.0.0.1:80) and returns it. */
     public static synchronized WebServices start() throws Exception {
         if (running == null) {
             WebServices services = new WebServices(new JSONObject(read(WebServices.class.getResourceAsStream("catalogue.json"))));
@@ -141,7 +142,7 @@ public class WebServices implements HttpHandler {
             } else {
                 Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
                 params.putAll(parse(read(exchange.getRequestBody())));
-                Object answer = path.startsWith(PREFIX) ? answer(path.substring(PREFIX.length()), params) : null;
+                Object answer = path.startsWith(PREFIX) && exchange instanceof HttpsExchange ? answer(path.substring(PREFIX.length()), params) : null;
                 if (answer == null) {
                     status = 404;
                     answer = new JSONObject().put("status", "0").put("message", "No such service: " + path);

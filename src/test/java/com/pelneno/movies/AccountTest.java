@@ -109,6 +109,7 @@ public class AccountTest extends Host {
         assertEquals(email, new SharedUtil(create).getUserDetails().getEmail_id());
         JSONObject stored = backend.user(email);
         assertEquals(stored.getString("user_id"), new SharedUtil(create).getUserDetails().getId());
+        assertNull(new SharedUtil(create).getUserDetails().getPassword());
         assertEquals(FirebaseInstanceId.getInstance().getToken(), stored.getString("key"));
         assertEquals("1995-5-17", stored.getString("birthdate"));
     }

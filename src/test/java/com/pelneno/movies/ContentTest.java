@@ -1,7 +1,10 @@
 package com.pelneno.movies;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,10 +14,12 @@ import com.pelneno.movies.activities.AboutUsActivity;
 import com.pelneno.movies.activities.CategoryActivity;
 import com.pelneno.movies.activities.ContactActivity;
 import com.pelneno.movies.activities.ViewAllVideo_Activity;
+import com.pelneno.movies.adapter.RecyclerViewAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +68,30 @@ public class ContentTest extends Host {
         assertEquals("The Last Train from...", text(tiles.get(1), R.id.txtTitleHoriz));
         tiles.get(1).findViewById(R.id.ll_layout).performClick();
         assertDetailsOf("12", awaitNext(categories));
+    }
+
+    @Test
+    public void categoriesCloseTheLoaderOnAFailedMalformedOrEmptyAnswer() {
+        String[] answers = {null, "{\"videolist\":[{\"category_name\":\"Action\"}]}", "{\"videolist\":[]}"};
+        for (String answer : answers) {
+            CategoryActivity categories = open(CategoryActivity.class, null);
+            Dialog loader = ShadowDialog.getLatestDialog();
+            loader.show(); // as while the answer is awaited
+            if (answer == null) {
+                categories.onTaskFailed("com.android.volley.TimeoutError", 104);
+            } else {
+                categories.onTaskCompleted(answer, 104);
+            }
+            assertFalse(loader.isShowing());
+        }
+    }
+
+    @Test
+    public void anItemWithoutIdGetsAnEmptyAdView() {
+        CategoryActivity categories = open(CategoryActivity.class, null);
+        RecyclerView row = (RecyclerView) items((RecyclerView) categories.findViewById(R.id.recyclerVideo), 1).get(0)
+                .findViewById(R.id.recyclerVideo);
+        assertNotNull(row.getAdapter().onCreateViewHolder(row, RecyclerViewAdapter.AD_VIEW_YPE).itemView);
     }
 
     @Test

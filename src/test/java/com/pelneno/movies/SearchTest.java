@@ -48,6 +48,8 @@ public class SearchTest extends Host {
         assertEquals("Iron Harbour", ContentTest.text(results.get(0), R.id.textPrizelable));
         assertTrue(suggestions(field).contains("Night Runner"));
         assertTrue(suggestions(field).contains("harbour"));
+        AutoCompleteTextView reopened = (AutoCompleteTextView) open(SearchActivity.class, null).findViewById(R.id.editSearch);
+        assertTrue(suggestions(reopened).contains("harbour"));
 
         results.get(0).findViewById(R.id.imagePrize).performClick();
         assertDetailsOf("13", awaitNext(search));

@@ -99,7 +99,7 @@ public class CategoryActivity extends AppCompatActivity implements VolleyComplet
             showLoader.showDialog();
         }
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("url", "http://vod-service.example/movies_vod/web_services/get_all_videos_categories");
+        params.put("url", "https://vod-service.example/movies_vod/web_services/get_all_videos_categories");
         new MyVolleyPostMethod(CategoryActivity.this, params, 104, false);
     }
 
@@ -174,6 +174,9 @@ public class CategoryActivity extends AppCompatActivity implements VolleyComplet
                                 showLoader.dismissDialog();
                             }
                         }
+                        if (showDialog) {
+                            showLoader.dismissDialog();
+                        }
 
                     } else {
                         if (showDialog) {
@@ -183,6 +186,9 @@ public class CategoryActivity extends AppCompatActivity implements VolleyComplet
 
                 } catch (Exception e) {
                     Log.e("Message", e.toString());
+                    if (showDialog) {
+                        showLoader.dismissDialog();
+                    }
                 }
 
                 break;
@@ -191,7 +197,9 @@ public class CategoryActivity extends AppCompatActivity implements VolleyComplet
 
     @Override
     public void onTaskFailed(String response, int serviceCode) {
-
+        if (showDialog) {
+            showLoader.dismissDialog();
+        }
     }
 
     @Override

@@ -50,7 +50,7 @@ public class ContactActivity extends AppCompatActivity implements VolleyComplete
     private void callWebservice() {
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("url", "http://vod-service.example/movies_vod/web_services/staticContent");
+        params.put("url", "https://vod-service.example/movies_vod/web_services/staticContent");
         params.put("page_name","Contact Us");
         new MyVolleyPostMethod(this, params, 115, true);
     }

@@ -68,7 +68,7 @@ public class CreateAccount extends AppCompatActivity implements VolleyCompleteLi
 
     private void countryWebservices() {
         HashMap<String,String> country = new HashMap<>();
-        country.put("url", "http://api.example/movies_vod/web_services/getCountries");
+        country.put("url", "https://api.example/movies_vod/web_services/getCountries");
         new MyVolleyPostMethod(CreateAccount.this,country,103,true);
     }
     @Override
@@ -267,7 +267,7 @@ public class CreateAccount extends AppCompatActivity implements VolleyCompleteLi
 
     private void callCreateAccountWebservice() {
         HashMap<String,String> map = new HashMap<>();
-        map.put("url", "http://api.example/movies_vod/web_services/userRegistration");
+        map.put("url", "https://api.example/movies_vod/web_services/userRegistration");
         map.put("fullname",editFirstName.getText().toString());
         map.put("user_email",editEmailId.getText().toString());
         map.put("user_password",editConformPassword.getText().toString());

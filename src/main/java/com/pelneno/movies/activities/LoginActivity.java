@@ -63,7 +63,7 @@ public class LoginActivity extends AppCompatActivity implements VolleyCompleteLi
 
     private void callLoginWebservice(){
         HashMap<String,String> map = new HashMap<>();
-        map.put("url", "http://api.example/movies_vod/web_services/userLogin");
+        map.put("url", "https://api.example/movies_vod/web_services/userLogin");
         map.put("email_id",editEmailId.getText().toString());
         map.put("password",editPassword.getText().toString());
         new MyVolleyPostMethod(LoginActivity.this,map,101,true);

@@ -30,7 +30,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService  impl
     private void sendRegistrationToServer(String token) {
         TelephonyManager tel = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         HashMap<String,String> map = new HashMap<>();
-        map.put("url","http://api.example/movies_vod/web_services/userDeviceId");
+        map.put("url","https://api.example/movies_vod/web_services/userDeviceId");
         map.put("device_id",tel.getDeviceId().toString());
         map.put("key",token);
         new MyVolleyPostMethod(MyFirebaseInstanceIDService.this,map,119,false);

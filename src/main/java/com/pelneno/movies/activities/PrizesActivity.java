@@ -86,7 +86,7 @@ public class PrizesActivity extends AppCompatActivity implements VolleyCompleteL
     }
 
     private void callWebservice() {
-        String url = "http://moviesvod.example/movies_vod/web_services/playonprizes";
+        String url = "https://moviesvod.example/movies_vod/web_services/playonprizes";
         HashMap<String, String> map = new HashMap<>();
         map.put("url", url);
         MyVolleyPostMethod method = new MyVolleyPostMethod(this, map, 107, true);

@@ -67,6 +67,7 @@ public class SearchActivity extends AppCompatActivity implements VolleyCompleteL
 
         searchPref = getSharedPreferences("AppSearchFile", Context.MODE_PRIVATE);
 
+        size = searchPref.getInt("array_size", 0);
         SharedPreferences.Editor searchPrefEditor = searchPref.edit();
         searchPrefEditor.putString("array_" + size + "1", "");
         searchPrefEditor.putInt("array_size", size + 1);
@@ -83,7 +84,7 @@ public class SearchActivity extends AppCompatActivity implements VolleyCompleteL
     }
 
     private void serverCallAutoCompleteData() {
-        String url = "http://moviesvod.example/movies_vod/web_services/search";
+        String url = "https://moviesvod.example/movies_vod/web_services/search";
         HashMap<String, String> map = new HashMap<>();
         map.put("url", url);
         MyVolleyGetMethod method = new MyVolleyGetMethod(this, map, 122, true);
@@ -146,7 +147,7 @@ public class SearchActivity extends AppCompatActivity implements VolleyCompleteL
                 if (editSearch.getText().toString().equals("")) {
                     Toast.makeText(SearchActivity.this, "Enter Text", Toast.LENGTH_SHORT).show();
                 } else {
-                    String url = "http://moviesvod.example/movies_vod/web_services/search_result";
+                    String url = "https://moviesvod.example/movies_vod/web_services/search_result";
                     HashMap<String, String> map = new HashMap<>();
                     map.put("url", url);
                     map.put("search", editSearch.getText().toString());

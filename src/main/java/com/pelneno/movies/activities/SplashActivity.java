@@ -132,10 +132,8 @@ public class SplashActivity extends RuntimePermissionsActivity {
         imagePrize.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getApplicationContext(), DashboardActivity.class));
-                finish();
-
-                if (isSplashDefault && isPermissionGranted) {
+                if (isSplashDefault) {
+                    isSplashDefault = false; // the splash's own timer leaves it to this tap
                     if (new SharedUtil(SplashActivity.this).getFirstPopup().getSaveTag() != null) {
                         Intent i = new Intent(getApplicationContext(), DashboardActivity.class);
                         startActivity(i);

@@ -98,7 +98,7 @@ public class SuggestActivity extends AppCompatActivity implements VolleyComplete
     private void callWebservice()
     {
         HashMap<String, String> params = new HashMap<>();
-        String url = "http://vod-api.example/movies_vod/web_services/suggested_app";
+        String url = "https://vod-api.example/movies_vod/web_services/suggested_app";
         params.put("url", url);
         new MyVolleyPostMethod(SuggestActivity.this, params, 123, true);
     }

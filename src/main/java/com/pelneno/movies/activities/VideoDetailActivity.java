@@ -206,7 +206,7 @@ public class VideoDetailActivity extends AppCompatActivity implements VolleyComp
 
     private void vidoSharingPointWS() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("url", "http://vod.example/movies_vod/web_services/add_video_sharing_points");
+        map.put("url", "https://vod.example/movies_vod/web_services/add_video_sharing_points");
         if (new SharedUtil(this).getUserDetails().getId() != null) {
             map.put("user_id", new SharedUtil(this).getUserDetails().getId());
             new MyVolleyPostMethod(this, map, 124, false);
@@ -216,7 +216,7 @@ public class VideoDetailActivity extends AppCompatActivity implements VolleyComp
 
     private void vidoCountWebservice() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("url", "http://vod.example/movies_vod/web_services/add_video_views");
+        map.put("url", "https://vod.example/movies_vod/web_services/add_video_views");
         if (new SharedUtil(this).getUserDetails().getId() != null) {
             map.put("user_id", new SharedUtil(this).getUserDetails().getId());
             map.put("video_id", videoID);
@@ -356,7 +356,7 @@ public class VideoDetailActivity extends AppCompatActivity implements VolleyComp
 
     private void callWebservice() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("url", "http://vod.example/movies_vod/web_services/user_favourites");
+        map.put("url", "https://vod.example/movies_vod/web_services/user_favourites");
         map.put("user_id", shareUtil.getUserDetails().getId());
         map.put("video_id", videoID);
         new MyVolleyPostMethod(this, map, 109, false);
@@ -364,7 +364,7 @@ public class VideoDetailActivity extends AppCompatActivity implements VolleyComp
 
     private void callWebServices() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("url", "http://vod.example/movies_vod/web_services/VideoDetailsById");
+        map.put("url", "https://vod.example/movies_vod/web_services/VideoDetailsById");
         map.put("videoid", videoID);
         new MyVolleyPostMethod(this, map, 106, false);
     }

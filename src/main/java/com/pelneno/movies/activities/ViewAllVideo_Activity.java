@@ -62,7 +62,7 @@ public class ViewAllVideo_Activity extends AppCompatActivity implements VolleyCo
 
     private void serverCallMainVideoData() {
         HashMap<String, String> params = new HashMap<>();
-        String url="http://vod-api.example/movies_vod/web_services/get_all_videos_categories";
+        String url="https://vod-api.example/movies_vod/web_services/get_all_videos_categories";
         params.put("url",url);
 
         new MyVolleyPostMethod(ViewAllVideo_Activity.this, params, 104, false);

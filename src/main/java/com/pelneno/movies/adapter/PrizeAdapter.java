@@ -58,12 +58,12 @@ public class PrizeAdapter extends RecyclerView.Adapter<PrizeAdapter.MyDataHolder
                     }
 
                     if (dx < 0) {
-                        int lessItems = pastVisiblesItems + 9;
-                        if (lessItems < totalItemCount) {
+                        int lessItems = pastVisiblesItems - 9;
+                        if (lessItems > 0) {
                             linearLayoutManager.scrollToPositionWithOffset(lessItems, 0);
                         } else {
 
-                            linearLayoutManager.scrollToPositionWithOffset(totalItemCount, 0);
+                            linearLayoutManager.scrollToPositionWithOffset(0, 0);
                         }
                     }
                 }

@@ -81,8 +81,8 @@ public class Recommended_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    totalItemCount = layoutManager.getItemCount();
-                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                    totalItemCount = recyclerView.getLayoutManager().getItemCount();
+                    lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
 
                     if (!isLoading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
                         if (onLoadMoreListener != null) {
@@ -241,7 +241,7 @@ public class Recommended_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
     // Method to Update the video clicking count
     private void vidoCountWebservice(String vId) {
         final HashMap<String, String> map = new HashMap<>();
-        map.put("url", "http://moviesvod.example/movies_vod/web_services/add_video_views");
+        map.put("url", "https://moviesvod.example/movies_vod/web_services/add_video_views");
         if (new SharedUtil(activity).getUserDetails().getId() != null) {
             map.put("user_id", new SharedUtil(activity).getUserDetails().getId());
             map.put("video_id", vId);
@@ -253,6 +253,14 @@ public class Recommended_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
             map.put("video_id", vId);
             new MyVolleyPostMethod(activity, map, 110, false);
         }
+    }
+
+    public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
+        this.onLoadMoreListener = onLoadMoreListener;
+    }
+
+    public void setLoaded() {
+        isLoading = false;
     }
 
     public interface OnLoadMoreListener {

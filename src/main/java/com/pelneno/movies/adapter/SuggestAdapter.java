@@ -63,12 +63,12 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.MyDataHo
                     }
                     //Right scroll
                     if (dx < 0) {
-                        int lessItems = pastVisiblesItems + 9;
+                        int lessItems = pastVisiblesItems - 9;
 
-                        if (lessItems < totalItemCount) {
+                        if (lessItems > 0) {
                             LinearLayoutManager1.scrollToPositionWithOffset(lessItems, 0);
                         } else {
-                            LinearLayoutManager1.scrollToPositionWithOffset(totalItemCount, 0);
+                            LinearLayoutManager1.scrollToPositionWithOffset(0, 0);
                         }
                     }
                 }

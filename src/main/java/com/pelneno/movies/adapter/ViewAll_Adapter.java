@@ -73,12 +73,12 @@ public class ViewAll_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
 //right scroll
                     if (dx < 0) {
-                        int lessItems = pastVisiblesItems + 9;
+                        int lessItems = pastVisiblesItems - 9;
 
-                        if (lessItems < totalItemCount) {
+                        if (lessItems > 0) {
                             LinearLayoutManager1.scrollToPositionWithOffset(lessItems, 0);
                         } else {
-                            LinearLayoutManager1.scrollToPositionWithOffset(totalItemCount, 0);
+                            LinearLayoutManager1.scrollToPositionWithOffset(0, 0);
                         }
                     }
                 }

@@ -4,7 +4,7 @@ public class ServerConstants {
 
     public class serverUrl {
 
-        public static final String BASE_URL = "http://vod-backend.example/movies_vod/web_services/";
+        public static final String BASE_URL = "https://vod-backend.example/movies_vod/web_services/";
         public static final String LOGIN = BASE_URL + "userLogin";
         public static final String REDEEMPOINTSPRIZES = BASE_URL + "redeemPointsbyPrizeid";
         public static final String VIDEOSHARINGPOINTS = BASE_URL + "add_video_sharing_points";

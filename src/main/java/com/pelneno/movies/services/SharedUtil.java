@@ -101,7 +101,7 @@ public class SharedUtil {
         editor.putString(FIRST_NAME, details.getFirstName());
         editor.putString(USER_TYPE, details.getUser_type());
         editor.putString(USER_BIRTH_DATE, details.getUser_birth_date());
-        editor.putString(USER_PASSWORD, details.getPassword());
+        editor.remove(USER_PASSWORD); // the password is never kept on the device
         editor.putString(USER_POINTS, details.getUser_points());
         editor.putString(MOBILE_NO, details.getMobile_number());
         editor.putString(EMAIL_ID, details.getEmail_id());
