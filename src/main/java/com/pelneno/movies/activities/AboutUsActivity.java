@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelneno.movies.R;
+import com.pelneno.movies.services.ServerConstants.ServiceCode;
 import com.pelneno.movies.volley_support.MyVolleyPostMethod;
 import com.pelneno.movies.volley_support.VolleyCompleteListener;
 import com.google.android.gms.ads.AdRequest;
@@ -58,7 +59,7 @@ public class AboutUsActivity extends AppCompatActivity implements VolleyComplete
         HashMap<String, String> params = new HashMap<>();
         params.put("url", "https://vod-service.example/movies_vod/web_services/staticContent");
         params.put("page_name","About us");
-        new MyVolleyPostMethod(this, params, 115, true);
+        new MyVolleyPostMethod(this, params, ServiceCode.CONTENT, true);
     }
 
     private void initialization() {
@@ -81,7 +82,7 @@ public class AboutUsActivity extends AppCompatActivity implements VolleyComplete
     @Override
     public void onTaskCompleted(String response, int serviceCode) {
         switch (serviceCode) {
-            case 115:
+            case ServiceCode.CONTENT:
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String page = jsonObject.getString("page");

@@ -15,6 +15,7 @@ import com.pelneno.movies.R;
 import com.pelneno.movies.adapter.CategoryRecyclerAdapter;
 import com.pelneno.movies.models.CategoryVideos;
 import com.pelneno.movies.models.VideoList;
+import com.pelneno.movies.services.ServerConstants.ServiceCode;
 import com.pelneno.movies.volley_support.MyVolleyPostMethod;
 import com.pelneno.movies.volley_support.ShowLoader;
 import com.pelneno.movies.volley_support.VolleyCompleteListener;
@@ -100,14 +101,14 @@ public class CategoryActivity extends AppCompatActivity implements VolleyComplet
         }
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("url", "https://vod-service.example/movies_vod/web_services/get_all_videos_categories");
-        new MyVolleyPostMethod(CategoryActivity.this, params, 104, false);
+        new MyVolleyPostMethod(CategoryActivity.this, params, ServiceCode.GETCATEGORYALLVIDEOS, false);
     }
 
     @Override
     public void onTaskCompleted(String response, int serviceCode) {
         switch (serviceCode) {
 
-            case 104:
+            case ServiceCode.GETCATEGORYALLVIDEOS:
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);

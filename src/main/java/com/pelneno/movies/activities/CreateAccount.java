@@ -24,6 +24,7 @@ import com.pelneno.movies.R;
 import com.pelneno.movies.adapter.CountryAdapter;
 import com.pelneno.movies.models.CountryModel;
 import com.pelneno.movies.models.UserDetails;
+import com.pelneno.movies.services.ServerConstants.ServiceCode;
 import com.pelneno.movies.services.SharedUtil;
 import com.pelneno.movies.volley_support.MyVolleyPostMethod;
 import com.pelneno.movies.volley_support.VolleyCompleteListener;
@@ -69,7 +70,7 @@ public class CreateAccount extends AppCompatActivity implements VolleyCompleteLi
     private void countryWebservices() {
         HashMap<String,String> country = new HashMap<>();
         country.put("url", "https://api.example/movies_vod/web_services/getCountries");
-        new MyVolleyPostMethod(CreateAccount.this,country,103,true);
+        new MyVolleyPostMethod(CreateAccount.this,country,ServiceCode.GET_COUNTRY,true);
     }
     @Override
     public void onBackPressed() {
@@ -284,7 +285,7 @@ public class CreateAccount extends AppCompatActivity implements VolleyCompleteLi
         }else {
             map.put("key", prefss.getString("Firebase_Id",""));
         }
-        new MyVolleyPostMethod(CreateAccount.this,map,102,true);
+        new MyVolleyPostMethod(CreateAccount.this,map,ServiceCode.REGISTER,true);
     }
 
     private boolean isValid() {
@@ -313,7 +314,7 @@ public class CreateAccount extends AppCompatActivity implements VolleyCompleteLi
     @Override
     public void onTaskCompleted(String response, int serviceCode) {
         switch (serviceCode){
-            case 102:
+            case ServiceCode.REGISTER:
                 try{
                     JSONObject jsonObj = new JSONObject(response);
                     String error_code = jsonObj.getString("error_code");
@@ -340,7 +341,7 @@ public class CreateAccount extends AppCompatActivity implements VolleyCompleteLi
                     Log.e("message",e.toString());
                 }
                 break;
-            case 103:
+            case ServiceCode.GET_COUNTRY:
                 try{
                     JSONObject jsonObject = new JSONObject(response);
                     String error_code = jsonObject.getString("error_code");

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.pelneno.movies.R;
 import com.pelneno.movies.models.UserDetails;
+import com.pelneno.movies.services.ServerConstants.ServiceCode;
 import com.pelneno.movies.services.SharedUtil;
 import com.pelneno.movies.volley_support.MyVolleyPostMethod;
 import com.pelneno.movies.volley_support.VolleyCompleteListener;
@@ -66,7 +67,7 @@ public class LoginActivity extends AppCompatActivity implements VolleyCompleteLi
         map.put("url", "https://api.example/movies_vod/web_services/userLogin");
         map.put("email_id",editEmailId.getText().toString());
         map.put("password",editPassword.getText().toString());
-        new MyVolleyPostMethod(LoginActivity.this,map,101,true);
+        new MyVolleyPostMethod(LoginActivity.this,map,ServiceCode.LOGIN,true);
     }
 
     private boolean isValid() {
@@ -86,7 +87,7 @@ public class LoginActivity extends AppCompatActivity implements VolleyCompleteLi
     @Override
     public void onTaskCompleted(String response, int serviceCode) {
         switch (serviceCode){
-            case 101:
+            case ServiceCode.LOGIN:
                 try{
                     JSONObject jsonObject = new JSONObject(response);
                     String error_code = jsonObject.getString("error_code");

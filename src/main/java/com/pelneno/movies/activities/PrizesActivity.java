@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.pelneno.movies.R;
 import com.pelneno.movies.adapter.PrizeAdapter;
 import com.pelneno.movies.models.Prize_model;
+import com.pelneno.movies.services.ServerConstants.ServiceCode;
 import com.pelneno.movies.volley_support.MyVolleyPostMethod;
 import com.pelneno.movies.volley_support.VolleyCompleteListener;
 import com.google.android.gms.ads.AdRequest;
@@ -89,13 +90,13 @@ public class PrizesActivity extends AppCompatActivity implements VolleyCompleteL
         String url = "https://moviesvod.example/movies_vod/web_services/playonprizes";
         HashMap<String, String> map = new HashMap<>();
         map.put("url", url);
-        MyVolleyPostMethod method = new MyVolleyPostMethod(this, map, 107, true);
+        MyVolleyPostMethod method = new MyVolleyPostMethod(this, map, ServiceCode.PRIZE, true);
     }
 
     @Override
     public void onTaskCompleted(String response, int serviceCode) {
         switch (serviceCode) {
-            case 107:
+            case ServiceCode.PRIZE:
                 try {
                     JSONObject jsonObject = new JSONObject(response);
 
@@ -148,7 +149,7 @@ public class PrizesActivity extends AppCompatActivity implements VolleyCompleteL
                     Log.e("error", e.toString());
                 }
                 break;
-            case 126:
+            case ServiceCode.REDEEMPOINTSPRIZES:
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");

@@ -18,6 +18,7 @@ import com.pelneno.movies.R;
 import com.pelneno.movies.adapter.Search_Adapter;
 import com.pelneno.movies.models.AutoCompleteSearchModel;
 import com.pelneno.movies.models.SearchModel;
+import com.pelneno.movies.services.ServerConstants.ServiceCode;
 import com.pelneno.movies.volley_support.MyVolleyGetMethod;
 import com.pelneno.movies.volley_support.VolleyCompleteListener;
 import com.flurry.android.FlurryAgent;
@@ -87,7 +88,7 @@ public class SearchActivity extends AppCompatActivity implements VolleyCompleteL
         String url = "https://moviesvod.example/movies_vod/web_services/search";
         HashMap<String, String> map = new HashMap<>();
         map.put("url", url);
-        MyVolleyGetMethod method = new MyVolleyGetMethod(this, map, 122, true);
+        MyVolleyGetMethod method = new MyVolleyGetMethod(this, map, ServiceCode.AUTOCOMPLETEDATA, true);
 
     }
 
@@ -159,7 +160,7 @@ public class SearchActivity extends AppCompatActivity implements VolleyCompleteL
                     }
 
                     map.put("type", type);
-                    MyVolleyGetMethod method = new MyVolleyGetMethod(SearchActivity.this, map, 113, true);
+                    MyVolleyGetMethod method = new MyVolleyGetMethod(SearchActivity.this, map, ServiceCode.SEARCH, true);
 
                     Map<String, String> param = new HashMap<String, String>();
                     param.put("SearchString", editSearch.getText().toString());
@@ -173,7 +174,7 @@ public class SearchActivity extends AppCompatActivity implements VolleyCompleteL
     @Override
     public void onTaskCompleted(String response, int serviceCode) {
         switch (serviceCode) {
-            case 113:
+            case ServiceCode.SEARCH:
                 try {
 
                     JSONObject jobj = new JSONObject(response);
@@ -270,7 +271,7 @@ public class SearchActivity extends AppCompatActivity implements VolleyCompleteL
                     Toast.makeText(SearchActivity.this, "No Result Found", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 122:
+            case ServiceCode.AUTOCOMPLETEDATA:
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     for (int i = 0; i < jsonArray.length(); i++) {

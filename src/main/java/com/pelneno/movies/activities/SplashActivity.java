@@ -222,7 +222,7 @@ public class SplashActivity extends RuntimePermissionsActivity {
     private void getPermisson() {
         requestAppPermissions(new String[]{Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.WAKE_LOCK},
-                R.string.runtime_permissions_txt, 20);
+                R.string.runtime_permissions_txt, REQUEST_PERMISSIONS);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.pelneno.movies.R;
 import com.pelneno.movies.adapter.SuggestAdapter;
 import com.pelneno.movies.common.ItemClickListener;
 import com.pelneno.movies.models.SuggestData;
+import com.pelneno.movies.services.ServerConstants.ServiceCode;
 import com.pelneno.movies.volley_support.MyVolleyPostMethod;
 import com.pelneno.movies.volley_support.VolleyCompleteListener;
 import com.google.android.gms.ads.AdRequest;
@@ -100,13 +101,13 @@ public class SuggestActivity extends AppCompatActivity implements VolleyComplete
         HashMap<String, String> params = new HashMap<>();
         String url = "https://vod-api.example/movies_vod/web_services/suggested_app";
         params.put("url", url);
-        new MyVolleyPostMethod(SuggestActivity.this, params, 123, true);
+        new MyVolleyPostMethod(SuggestActivity.this, params, ServiceCode.SUGGEST, true);
     }
 
     @Override
     public void onTaskCompleted(String response, int serviceCode) {
         switch (serviceCode) {
-            case 123:
+            case ServiceCode.SUGGEST:
 
                 try
                 {

@@ -23,6 +23,7 @@ import com.pelneno.movies.R;
 import com.pelneno.movies.adapter.Recommended_adapter;
 import com.pelneno.movies.helper.MyNestedScrollView;
 import com.pelneno.movies.models.Recommended_model;
+import com.pelneno.movies.services.ServerConstants.ServiceCode;
 import com.pelneno.movies.services.SharedUtil;
 import com.pelneno.movies.volley_support.AppController;
 import com.pelneno.movies.volley_support.MyVolleyPostMethod;
@@ -209,7 +210,7 @@ public class VideoDetailActivity extends AppCompatActivity implements VolleyComp
         map.put("url", "https://vod.example/movies_vod/web_services/add_video_sharing_points");
         if (new SharedUtil(this).getUserDetails().getId() != null) {
             map.put("user_id", new SharedUtil(this).getUserDetails().getId());
-            new MyVolleyPostMethod(this, map, 124, false);
+            new MyVolleyPostMethod(this, map, ServiceCode.VIDEOSHARINGPOINTS, false);
         }
     }
 
@@ -220,12 +221,12 @@ public class VideoDetailActivity extends AppCompatActivity implements VolleyComp
         if (new SharedUtil(this).getUserDetails().getId() != null) {
             map.put("user_id", new SharedUtil(this).getUserDetails().getId());
             map.put("video_id", videoID);
-            new MyVolleyPostMethod(this, map, 110, false);
+            new MyVolleyPostMethod(this, map, ServiceCode.ADD_VIDEO_COUNT, false);
         }
 
         if (new SharedUtil(this).getUserDetails().getId() == null) {
             map.put("video_id", videoID);
-            new MyVolleyPostMethod(this, map, 110, false);
+            new MyVolleyPostMethod(this, map, ServiceCode.ADD_VIDEO_COUNT, false);
         }
 
     }
@@ -359,14 +360,14 @@ public class VideoDetailActivity extends AppCompatActivity implements VolleyComp
         map.put("url", "https://vod.example/movies_vod/web_services/user_favourites");
         map.put("user_id", shareUtil.getUserDetails().getId());
         map.put("video_id", videoID);
-        new MyVolleyPostMethod(this, map, 109, false);
+        new MyVolleyPostMethod(this, map, ServiceCode.ADD_FAVOURITE, false);
     }
 
     private void callWebServices() {
         HashMap<String, String> map = new HashMap<>();
         map.put("url", "https://vod.example/movies_vod/web_services/VideoDetailsById");
         map.put("videoid", videoID);
-        new MyVolleyPostMethod(this, map, 106, false);
+        new MyVolleyPostMethod(this, map, ServiceCode.GETVIDEOSDETAILS, false);
     }
 
 
@@ -390,7 +391,7 @@ public class VideoDetailActivity extends AppCompatActivity implements VolleyComp
     @Override
     public void onTaskCompleted(String response, int serviceCode) {
         switch (serviceCode) {
-            case 106:
+            case ServiceCode.GETVIDEOSDETAILS:
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray arrayVideodetails = jsonObject.getJSONArray("videodetails");
@@ -613,7 +614,7 @@ public class VideoDetailActivity extends AppCompatActivity implements VolleyComp
                     e.printStackTrace();
                 }
                 break;
-            case 124:
+            case ServiceCode.VIDEOSHARINGPOINTS:
                 try {
                     JSONObject jobjcount = new JSONObject(response);
                     jobjcount.getString("status");
@@ -623,7 +624,7 @@ public class VideoDetailActivity extends AppCompatActivity implements VolleyComp
 
                 }
                 break;
-            case 110:
+            case ServiceCode.ADD_VIDEO_COUNT:
                 try {
                     JSONObject jobjcount = new JSONObject(response);
                     jobjcount.getString("status");
@@ -633,7 +634,7 @@ public class VideoDetailActivity extends AppCompatActivity implements VolleyComp
 
                 }
                 break;
-            case 117:
+            case ServiceCode.SHARE_REWARD:
                 try {
                     new JSONObject(response);
 
@@ -643,7 +644,7 @@ public class VideoDetailActivity extends AppCompatActivity implements VolleyComp
                 break;
 
 
-            case 109:
+            case ServiceCode.ADD_FAVOURITE:
                 try {
                     new JSONObject(response);
                 } catch (Exception e) {

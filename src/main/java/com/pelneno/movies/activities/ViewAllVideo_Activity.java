@@ -15,6 +15,7 @@ import com.pelneno.movies.adapter.ViewAll_Adapter;
 import com.pelneno.movies.models.VideoList;
 import com.pelneno.movies.models.ViewAll_Data;
 import com.pelneno.movies.models.ViewAll_ImageData;
+import com.pelneno.movies.services.ServerConstants.ServiceCode;
 import com.pelneno.movies.volley_support.MyVolleyPostMethod;
 import com.pelneno.movies.volley_support.VolleyCompleteListener;
 import com.google.android.gms.ads.AdRequest;
@@ -65,7 +66,7 @@ public class ViewAllVideo_Activity extends AppCompatActivity implements VolleyCo
         String url="https://vod-api.example/movies_vod/web_services/get_all_videos_categories";
         params.put("url",url);
 
-        new MyVolleyPostMethod(ViewAllVideo_Activity.this, params, 104, false);
+        new MyVolleyPostMethod(ViewAllVideo_Activity.this, params, ServiceCode.GETCATEGORYALLVIDEOS, false);
     }
 
     private void initialization() {
@@ -104,7 +105,7 @@ public class ViewAllVideo_Activity extends AppCompatActivity implements VolleyCo
     @Override
     public void onTaskCompleted(String response, int serviceCode) {
         switch (serviceCode) {
-            case 104:
+            case ServiceCode.GETCATEGORYALLVIDEOS:
                 try {
                     videoImgLists.clear();
                     JSONObject jsonObject = new JSONObject(response);

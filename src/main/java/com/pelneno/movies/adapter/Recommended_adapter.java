@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.pelneno.movies.R;
 import com.pelneno.movies.models.Recommended_model;
+import com.pelneno.movies.services.ServerConstants.ServiceCode;
 import com.pelneno.movies.services.SharedUtil;
 import com.pelneno.movies.volley_support.MyVolleyPostMethod;
 import com.google.android.gms.ads.AdListener;
@@ -247,11 +248,11 @@ public class Recommended_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
             map.put("video_id", vId);
 
             //Call Web service
-            new MyVolleyPostMethod(activity, map, 110, false);
+            new MyVolleyPostMethod(activity, map, ServiceCode.ADD_VIDEO_COUNT, false);
         }
         if (new SharedUtil(activity).getUserDetails().getId() == null) {
             map.put("video_id", vId);
-            new MyVolleyPostMethod(activity, map, 110, false);
+            new MyVolleyPostMethod(activity, map, ServiceCode.ADD_VIDEO_COUNT, false);
         }
     }
 

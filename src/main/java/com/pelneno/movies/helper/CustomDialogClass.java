@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.pelneno.movies.R;
+import com.pelneno.movies.services.ServerConstants.ServiceCode;
 import com.pelneno.movies.services.SharedUtil;
 import com.pelneno.movies.volley_support.MyVolleyPostMethod;
 
@@ -57,7 +58,7 @@ public class CustomDialogClass extends Dialog implements View.OnClickListener {
             hashMap.put("operator",operator_name);
             hashMap.put("remarks",remarks);
             // start vollley calling
-            new MyVolleyPostMethod(context, hashMap, (126),false);
+            new MyVolleyPostMethod(context, hashMap, ServiceCode.REDEEMPOINTSPRIZES,false);
         }
     }
 

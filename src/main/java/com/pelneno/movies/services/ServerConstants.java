@@ -23,7 +23,7 @@ public class ServerConstants {
 
         public static final String GETALLVIDEOS = BASE_URL + "get_all_videos";
         public static final String CONTENT = BASE_URL + "staticContent";
-        public static final String LEADE_RBOARD = BASE_URL + "get_alluser_points";
+        public static final String LEADERBOARD = BASE_URL + "get_alluser_points";
         public static final String SEARCH = BASE_URL + "search_result";
         public static final String ADD_FAVOURITE = BASE_URL + "user_favourites";
         public static final String RECOMMENDED_VIDEO = BASE_URL + "VideoDetailsById";
@@ -34,9 +34,9 @@ public class ServerConstants {
 
         public static final String GET_COUNTRY = BASE_URL + "getCountries";
 
-        public static final String GETUSERFAVROUTE = BASE_URL + "get_user_favourites";
+        public static final String GETUSERFAVOURITE = BASE_URL + "get_user_favourites";
         public static final String GETVIDEOSDETAILS = BASE_URL + "VideoDetailsById";
-        public static final String GETCATEGROYALLVIDEOS = BASE_URL + "get_all_videos_categories";
+        public static final String GETCATEGORYALLVIDEOS = BASE_URL + "get_all_videos_categories";
 
         public static final String PRIZE = BASE_URL + "playonprizes";
     }
@@ -46,13 +46,13 @@ public class ServerConstants {
         public static final int PRIZE = 107;
         public static final int RECOMMENDED_VIDEO = 111;
         public static final int SEARCH = 113;
-        public static final int LEADE_RBOARD = 114;
+        public static final int LEADERBOARD = 114;
         public static final int CONTENT = 115;
-        public static final int GETCATEGROYALLVIDEOS = 104;
+        public static final int GETCATEGORYALLVIDEOS = 104;
         public static final int GETALLVIDEOS = 105;
         public static final int GETVIDEOSDETAILS = 106;
         public static final int ADD_FAVOURITE = 109;
-        public static final int GETUSERFAVROUTE = 108;
+        public static final int GETUSERFAVOURITE = 108;
         public static final int REGISTER = 102;
         public static final int SEND_DEVICE_ID = 119;
         public static final int GET_COUNTRY = 103;
