@@ -91,7 +91,7 @@ public class ContentTest extends Host {
         CategoryActivity categories = open(CategoryActivity.class, null);
         RecyclerView row = (RecyclerView) items((RecyclerView) categories.findViewById(R.id.recyclerVideo), 1).get(0)
                 .findViewById(R.id.recyclerVideo);
-        assertNotNull(row.getAdapter().onCreateViewHolder(row, RecyclerViewAdapter.AD_VIEW_YPE).itemView);
+        assertNotNull(row.getAdapter().onCreateViewHolder(row, RecyclerViewAdapter.AD_VIEW_TYPE).itemView);
     }
 
     @Test

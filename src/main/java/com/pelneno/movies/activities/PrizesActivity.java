@@ -90,7 +90,7 @@ public class PrizesActivity extends AppCompatActivity implements VolleyCompleteL
         String url = "https://moviesvod.example/movies_vod/web_services/playonprizes";
         HashMap<String, String> map = new HashMap<>();
         map.put("url", url);
-        MyVolleyPostMethod method = new MyVolleyPostMethod(this, map, ServiceCode.PRIZE, true);
+        new MyVolleyPostMethod(this, map, ServiceCode.PRIZE, true);
     }
 
     @Override

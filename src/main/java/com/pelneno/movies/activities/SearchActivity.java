@@ -88,7 +88,7 @@ public class SearchActivity extends AppCompatActivity implements VolleyCompleteL
         String url = "https://moviesvod.example/movies_vod/web_services/search";
         HashMap<String, String> map = new HashMap<>();
         map.put("url", url);
-        MyVolleyGetMethod method = new MyVolleyGetMethod(this, map, ServiceCode.AUTOCOMPLETEDATA, true);
+        new MyVolleyGetMethod(this, map, ServiceCode.AUTOCOMPLETEDATA, true);
 
     }
 
@@ -160,7 +160,7 @@ public class SearchActivity extends AppCompatActivity implements VolleyCompleteL
                     }
 
                     map.put("type", type);
-                    MyVolleyGetMethod method = new MyVolleyGetMethod(SearchActivity.this, map, ServiceCode.SEARCH, true);
+                    new MyVolleyGetMethod(SearchActivity.this, map, ServiceCode.SEARCH, true);
 
                     Map<String, String> param = new HashMap<String, String>();
                     param.put("SearchString", editSearch.getText().toString());

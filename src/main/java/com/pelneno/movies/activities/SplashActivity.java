@@ -89,14 +89,14 @@ public class SplashActivity extends RuntimePermissionsActivity {
                 // activity related to the notification
                 callDeepLinking(getIntent().getStringExtra("message"));
             } else {
-                if (isDeviceBuildVersionMarshmallow()) {
+                if (isDeviceBuildVersionNougat()) {
                     getPermisson();
                 } else {
                     handler();
                 }
             }
         } else {
-            if (isDeviceBuildVersionMarshmallow()) {
+            if (isDeviceBuildVersionNougat()) {
                 getPermisson();
             } else {
                 handler();
@@ -162,16 +162,11 @@ public class SplashActivity extends RuntimePermissionsActivity {
                 .setIcon(R.drawable.caution)
                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int id) {
-                        boolean accepted = false;
                         dialog.cancel();
-                        accepted = true;
-
-                        if (accepted) {
-                            new SharedUtil(SplashActivity.this).addFirstPopup(new savepopup("1"));
-                            // if user accepts, the dashboard opens up
-                            startActivity(n);
-                            finish();
-                        }
+                        new SharedUtil(SplashActivity.this).addFirstPopup(new savepopup("1"));
+                        // if user accepts, the dashboard opens up
+                        startActivity(n);
+                        finish();
                     }
                 });
 
@@ -192,10 +187,8 @@ public class SplashActivity extends RuntimePermissionsActivity {
 
     // Deep Linking
     private void callDeepLinking(String message) {
-        String string = message;
-
         try {
-            JSONObject jsonObject = new JSONObject(string);
+            JSONObject jsonObject = new JSONObject(message);
             JSONObject jsonMessage = jsonObject.getJSONObject("message");
 
             purpose = jsonMessage.getString("purpose");
@@ -215,7 +208,7 @@ public class SplashActivity extends RuntimePermissionsActivity {
         }
     }
 
-    private boolean isDeviceBuildVersionMarshmallow() {
+    private boolean isDeviceBuildVersionNougat() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
@@ -228,7 +221,7 @@ public class SplashActivity extends RuntimePermissionsActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (isDeviceBuildVersionMarshmallow()) {
+        if (isDeviceBuildVersionNougat()) {
             getPermisson();
         }
     }

@@ -202,7 +202,6 @@ public class SuggestActivity extends AppCompatActivity implements VolleyComplete
         }
         else if(suggest.getStore().equalsIgnoreCase("google"))
         {
-            getPackageName();
             try
             {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(suggest.getLink().toString())));

@@ -94,7 +94,6 @@ public class VideoDetailActivity extends AppCompatActivity implements VolleyComp
         mInterstitialAd.setAdUnitId(getString(R.string.Interetitial_appid));
         mInterstitialAd.loadAd(adRequest);
 
-        AppController application = (AppController) getApplication();
         videoID = getIntent().getStringExtra("video_Id");
 
         initialize();
@@ -475,9 +474,9 @@ public class VideoDetailActivity extends AppCompatActivity implements VolleyComp
 
                         // Shorten long names to the last whole word within 20 characters
                         if (video_name.length() > 20) {
-                            String abcd = video_name.substring(0, 20);
-                            int cut = abcd.lastIndexOf(" ");
-                            video_name = (cut >= 0 ? abcd.substring(0, cut) : abcd) + "...";
+                            String subStr = video_name.substring(0, 20);
+                            int cut = subStr.lastIndexOf(" ");
+                            video_name = (cut >= 0 ? subStr.substring(0, cut) : subStr) + "...";
                         }
                         model = new Recommended_model();
                         model.setVideo_id(video_id);
@@ -553,9 +552,9 @@ public class VideoDetailActivity extends AppCompatActivity implements VolleyComp
                         }
 
                         if (video_name.length() > 20) {
-                            String abcd = video_name.substring(0, 20);
-                            int cut = abcd.lastIndexOf(" ");
-                            video_name = (cut >= 0 ? abcd.substring(0, cut) : abcd) + "...";
+                            String subStr = video_name.substring(0, 20);
+                            int cut = subStr.lastIndexOf(" ");
+                            video_name = (cut >= 0 ? subStr.substring(0, cut) : subStr) + "...";
                         }
                         model2 = new Recommended_model();
                         model2.setVideo_id(video_id);
@@ -588,9 +587,9 @@ public class VideoDetailActivity extends AppCompatActivity implements VolleyComp
                     isTouch = false;
 
                     // Count down to autoplay, then start the video unless the user interacted
-                    int abc = Integer.parseInt(autoPlayCount);
-                    abc = abc * 1000;
-                    circularProgressBar.setProgressWithAnimation(100, abc);
+                    int autoPlayMillis = Integer.parseInt(autoPlayCount);
+                    autoPlayMillis = autoPlayMillis * 1000;
+                    circularProgressBar.setProgressWithAnimation(100, autoPlayMillis);
                     hand = new Handler();
                     run = new Runnable() {
                         @Override

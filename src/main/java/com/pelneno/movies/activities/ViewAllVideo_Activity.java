@@ -51,7 +51,6 @@ public class ViewAllVideo_Activity extends AppCompatActivity implements VolleyCo
 
         initialization();
 
-        mycategoryList = new ArrayList<VideoList>();
         mycategoryList = (ArrayList<VideoList>) getIntent().getSerializableExtra("category_id");
 
         Collections.shuffle(mycategoryList);

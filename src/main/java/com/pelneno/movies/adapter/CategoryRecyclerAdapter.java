@@ -45,12 +45,10 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final ArrayList<VideoList> categoryVideos = new ArrayList<>();
         Context context = mContextWeakReference.get();
-        final ArrayList<CategoryVideos> finalCategoryOfList = categoryList;
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        return getViewHolder(parent, inflater, context, activity, finalCategoryOfList, viewType);
+        return getViewHolder(parent, inflater, context, activity, categoryList, viewType);
     }
 
     @NonNull

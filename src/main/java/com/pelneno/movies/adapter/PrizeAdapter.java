@@ -29,8 +29,6 @@ public class PrizeAdapter extends RecyclerView.Adapter<PrizeAdapter.MyDataHolder
     public PrizeAdapter(Context context, ArrayList<Prize_model> prizeList, RecyclerView recyclerView) {
         this.context = context;
         this.prizeList = prizeList;
-        this.context = context;
-        this.prizeList = prizeList;
         this.recyclerView=recyclerView;
 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {

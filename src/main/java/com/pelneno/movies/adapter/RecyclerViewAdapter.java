@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int MY_DATA = 0;
-    public static final int AD_VIEW_YPE = 1;//for ads
+    public static final int AD_VIEW_TYPE = 1;//for ads
     Context context;
     WeakReference<Context> mContextWeakReference;
     ArrayList<VideoList> itemList;
@@ -93,7 +93,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public RecyclerViewHolders(final View v, final Context context, final ArrayList<VideoList> varray, final Activity activity, int ViewType) {
             super(v);
             itemView.setOnClickListener(this);
-            if (ViewType != AD_VIEW_YPE) {
+            if (ViewType != AD_VIEW_TYPE) {
                 imageHoriz = (ImageView) v.findViewById(R.id.imageHoriz);
                 txtTitle = (TextView) v.findViewById(R.id.txtTitleHoriz);
                 ll = (LinearLayout) v.findViewById(R.id.ll_layout);
@@ -159,19 +159,17 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int ViewType) {
 
-        ArrayList<VideoList> Varray = new ArrayList<>();
         //getting the value from weak reference
         Context context=mContextWeakReference.get();
-        Varray = itemList;
 
-        View layoutView = null;
-        if (layoutView == null && ViewType != AD_VIEW_YPE) {
+        View layoutView;
+        if (ViewType != AD_VIEW_TYPE) {
             layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_video, parent, false);
         } else {
             layoutView = new View(parent.getContext());
         }
 
-        return new RecyclerViewHolders(layoutView, context, Varray, activity, ViewType);
+        return new RecyclerViewHolders(layoutView, context, itemList, activity, ViewType);
     }
 
 
@@ -185,17 +183,17 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 final VideoList vid = itemList.get(position);
                 final RecyclerViewHolders holder = (RecyclerViewHolders)hold;
 
-                if (viewType != AD_VIEW_YPE) {
+                if (viewType != AD_VIEW_TYPE) {
                     if (viewType == MY_DATA) {
 
-                        ((RecyclerViewHolders) holder).txtTitle.setText(vid.getNAME().toString());
+                        holder.txtTitle.setText(vid.getNAME().toString());
                         //loading the image through the picasso library
                         Picasso.with(context).load(vid.getIMAGE())
                                 .placeholder(R.drawable.load_rendering)
-                                .into(((RecyclerViewHolders) holder).imageHoriz, new Callback() {
+                                .into(holder.imageHoriz, new Callback() {
                                     @Override
                                     public void onSuccess() {
-                                        ((RecyclerViewHolders) holder).imageHoriz.setScaleType(ImageView.ScaleType.FIT_XY);
+                                        holder.imageHoriz.setScaleType(ImageView.ScaleType.FIT_XY);
                                     }
 
                                     @Override
@@ -240,7 +238,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemViewType(int position) {
-        return (itemList.get(position).getID().equalsIgnoreCase("") ? AD_VIEW_YPE : MY_DATA);
+        return (itemList.get(position).getID().equalsIgnoreCase("") ? AD_VIEW_TYPE : MY_DATA);
     }
 
 

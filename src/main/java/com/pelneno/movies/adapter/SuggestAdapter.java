@@ -28,13 +28,11 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.MyDataHo
     public SuggestAdapter(Context context, ArrayList<SuggestData> suggestList, RecyclerView recyclerView) {
         this.context = context;
         this.suggestList = suggestList;
-        this.context = context;
-        this.suggestList = suggestList;
         this.recyclerView = recyclerView;
 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
 
-            final LinearLayoutManager LinearLayoutManager1 = (LinearLayoutManager) recyclerView.getLayoutManager();
+            final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             //create a scroll listener
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -47,18 +45,18 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.MyDataHo
                     super.onScrolled(recyclerView, dx, dy);
 
 
-                    totalItemCount = LinearLayoutManager1.getItemCount();
-                    pastVisiblesItems = LinearLayoutManager1.findFirstVisibleItemPosition();
-                    lastitemPos = LinearLayoutManager1.findLastVisibleItemPosition();
+                    totalItemCount = linearLayoutManager.getItemCount();
+                    pastVisiblesItems = linearLayoutManager.findFirstVisibleItemPosition();
+                    lastitemPos = linearLayoutManager.findLastVisibleItemPosition();
 
                     // left Swipe
                     if (dx > 0) {
                         int moreItems = lastitemPos + 9;
 
                         if (totalItemCount > moreItems) {
-                            LinearLayoutManager1.scrollToPositionWithOffset(moreItems, 0);
+                            linearLayoutManager.scrollToPositionWithOffset(moreItems, 0);
                         } else {
-                            LinearLayoutManager1.scrollToPositionWithOffset(totalItemCount, 0);
+                            linearLayoutManager.scrollToPositionWithOffset(totalItemCount, 0);
                         }
                     }
                     //Right scroll
@@ -66,9 +64,9 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.MyDataHo
                         int lessItems = pastVisiblesItems - 9;
 
                         if (lessItems > 0) {
-                            LinearLayoutManager1.scrollToPositionWithOffset(lessItems, 0);
+                            linearLayoutManager.scrollToPositionWithOffset(lessItems, 0);
                         } else {
-                            LinearLayoutManager1.scrollToPositionWithOffset(0, 0);
+                            linearLayoutManager.scrollToPositionWithOffset(0, 0);
                         }
                     }
                 }
@@ -101,7 +99,6 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.MyDataHo
     @Override
     public void onBindViewHolder(final MyDataHolder holder, int position) {
 
-        final MyDataHolder hold = holder;
         //get the data is not null or not
         if (suggestList.get(position).getImage_url() != null && !suggestList.get(position).getImage_url().equals("")) {
             holder.textPrizelable.setText(suggestList.get(position).getName());

@@ -45,7 +45,7 @@ public class ViewAll_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
 
-            final LinearLayoutManager LinearLayoutManager1 = (LinearLayoutManager) recyclerView.getLayoutManager();
+            final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -57,18 +57,18 @@ public class ViewAll_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    totalItemCount = LinearLayoutManager1.getItemCount();
-                    pastVisiblesItems = LinearLayoutManager1.findFirstVisibleItemPosition();
-                    lastitemPos = LinearLayoutManager1.findLastVisibleItemPosition();
+                    totalItemCount = linearLayoutManager.getItemCount();
+                    pastVisiblesItems = linearLayoutManager.findFirstVisibleItemPosition();
+                    lastitemPos = linearLayoutManager.findLastVisibleItemPosition();
 
                     // left Swipe
                     if (dx > 0) {
                         int moreItems = lastitemPos + 9;
 
                         if (totalItemCount > moreItems) {
-                            LinearLayoutManager1.scrollToPositionWithOffset(moreItems, 0);
+                            linearLayoutManager.scrollToPositionWithOffset(moreItems, 0);
                         } else {
-                            LinearLayoutManager1.scrollToPositionWithOffset(totalItemCount, 0);
+                            linearLayoutManager.scrollToPositionWithOffset(totalItemCount, 0);
                         }
                     }
 //right scroll
@@ -76,9 +76,9 @@ public class ViewAll_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         int lessItems = pastVisiblesItems - 9;
 
                         if (lessItems > 0) {
-                            LinearLayoutManager1.scrollToPositionWithOffset(lessItems, 0);
+                            linearLayoutManager.scrollToPositionWithOffset(lessItems, 0);
                         } else {
-                            LinearLayoutManager1.scrollToPositionWithOffset(0, 0);
+                            linearLayoutManager.scrollToPositionWithOffset(0, 0);
                         }
                     }
                 }
@@ -162,7 +162,7 @@ public class ViewAll_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             hold.title.setText(allData.getStatus());
             Picasso.with(context).load(allData.getImagename())
                     .placeholder(R.drawable.load_rendering)
-                    .into(((MyDataHolder) holder).image, new Callback() {
+                    .into(hold.image, new Callback() {
                         @Override
                         public void onSuccess() {
                             hold.image.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -195,12 +195,10 @@ public class ViewAll_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ArrayList<ViewAll_ImageData> Varray = new ArrayList<>();
          Context context=mContextWeakReference.get();
-        Varray = data;
         // creating the View and passing the Holder  to the view
         View v = LayoutInflater.from(context).inflate(R.layout.adapter_viewall, parent, false);
-        MyDataHolder myDataHolder = new MyDataHolder(v, context, Varray, activity, viewType);
+        MyDataHolder myDataHolder = new MyDataHolder(v, context, data, activity, viewType);
         return myDataHolder;
     }
 

@@ -125,7 +125,6 @@ public class SharedUtil {
         String points = pref.getString(USER_POINTS, null);
         String mobionumber = pref.getString(MOBILE_NO, null);
         String email = pref.getString(EMAIL_ID, null);
-        pref.getString(PROFILE_PICTURE, null);
 
         UserDetails details = new UserDetails(id, email, user_type, firstName, password, birthdate, points, mobionumber);
         return details;
