@@ -15,6 +15,7 @@ import com.pelneno.movies.activities.CategoryActivity;
 import com.pelneno.movies.activities.ContactActivity;
 import com.pelneno.movies.activities.ViewAllVideo_Activity;
 import com.pelneno.movies.adapter.RecyclerViewAdapter;
+import com.pelneno.movies.services.ServerConstants.ServiceCode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,9 +79,9 @@ public class ContentTest extends Host {
             Dialog loader = ShadowDialog.getLatestDialog();
             loader.show(); // as while the answer is awaited
             if (answer == null) {
-                categories.onTaskFailed("com.android.volley.TimeoutError", 104);
+                categories.onTaskFailed("com.android.volley.TimeoutError", ServiceCode.GETCATEGORYALLVIDEOS);
             } else {
-                categories.onTaskCompleted(answer, 104);
+                categories.onTaskCompleted(answer, ServiceCode.GETCATEGORYALLVIDEOS);
             }
             assertFalse(loader.isShowing());
         }

@@ -167,29 +167,17 @@ public class CategoryActivity extends AppCompatActivity implements VolleyComplet
                                     categoryRecyclerAdapter = new CategoryRecyclerAdapter(this, CategoryActivity.this, arrayListCategoryVideos);
                                     recyclerVideo.setAdapter(categoryRecyclerAdapter);
                                     categoryRecyclerAdapter.notifyDataSetChanged();
-                                    if (showDialog) {
-                                        showLoader.dismissDialog();
-                                    }
                                 }
-                            } else if (showDialog) {
-                                showLoader.dismissDialog();
                             }
                         }
-                        if (showDialog) {
-                            showLoader.dismissDialog();
-                        }
 
-                    } else {
-                        if (showDialog) {
-                            showLoader.dismissDialog();
-                        }
                     }
 
                 } catch (Exception e) {
                     Log.e("Message", e.toString());
-                    if (showDialog) {
-                        showLoader.dismissDialog();
-                    }
+                }
+                if (showDialog) {
+                    showLoader.dismissDialog();
                 }
 
                 break;

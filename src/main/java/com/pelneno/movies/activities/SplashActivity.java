@@ -48,7 +48,6 @@ public class SplashActivity extends RuntimePermissionsActivity {
     String videoid, purpose;
 
     boolean isSplashDefault = true;
-    boolean isPermissionGranted = false;
 
     AlertDialog.Builder builder;
 
@@ -231,7 +230,6 @@ public class SplashActivity extends RuntimePermissionsActivity {
 
     @Override
     public void onPermissionsGranted(final int requestCode) {
-        isPermissionGranted = true;
         handler();
     }
 

@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.LinearSmoothScroller;
 import android.support.v7.widget.RecyclerView;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,25 +56,6 @@ public class Recommended_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-            final LinearLayoutManager layoutManager = new LinearLayoutManager(context) {
-                @Override
-                public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-
-                    LinearSmoothScroller smoothScroller = new LinearSmoothScroller(context) {
-
-                        private static final float SPEED = 300f;
-
-                        @Override
-                        protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
-                            return SPEED / displayMetrics.densityDpi;
-                        }
-                    };
-                    smoothScroller.setTargetPosition(position);
-                    startSmoothScroll(smoothScroller);
-                }
-            };
-
-
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
