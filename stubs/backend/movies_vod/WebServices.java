@@ -25,7 +25,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Locale;
@@ -39,8 +38,6 @@ import javax.net.ssl.SSLContext;
 public class WebServices implements HttpHandler {
 
     private static final String PREFIX = "/movies_vod/web_services/";
-    private static final byte[] BLANK_PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
     private static final char[] PASSWORD = "changeit".toCharArray();
     private static final String[][] VIDEO_DEFAULTS = {{"subtitles_id", "0"}, {"video_size", "0"}, {"video_type", "free"},
             {"price", "0"}, {"lang_id", "English"}, {"status", "1"}, {"points", "0"}, {"created_by", "1"},
@@ -137,7 +134,11 @@ public class WebServices implements HttpHandler {
         int status = 200;
         try {
             if (path.startsWith("/movies_vod/images/")) {
-                body = BLANK_PNG;
+                // one picture a kind: video-<id>-<n>.png is images/video-<n>.png, prize-<id>.png is images/prize.png
+                String name = path.substring("/movies_vod/images/".length()).replaceFirst("-\\d+", "");
+                InputStream image = WebServices.class.getResourceAsStream("images/" + name);
+                body = image == null ? new byte[0] : image.readAllBytes();
+                status = image == null ? 404 : 200;
                 type = "image/png";
             } else {
                 Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
