@@ -38,6 +38,7 @@ import javax.net.ssl.SSLContext;
 public class WebServices implements HttpHandler {
 
     private static final String PREFIX = "/movies_vod/web_services/";
+    private static final String IMAGES = "/movies_vod/images/";
     private static final char[] PASSWORD = "changeit".toCharArray();
     private static final String[][] VIDEO_DEFAULTS = {{"subtitles_id", "0"}, {"video_size", "0"}, {"video_type", "free"},
             {"price", "0"}, {"lang_id", "English"}, {"status", "1"}, {"points", "0"}, {"created_by", "1"},
@@ -133,12 +134,17 @@ public class WebServices implements HttpHandler {
         String type = "application/json; charset=utf-8";
         int status = 200;
         try {
-            if (path.startsWith("/movies_vod/images/")) {
+            if (path.startsWith(IMAGES)) {
                 // one picture a kind: video-<id>-<n>.png is images/video-<n>.png, prize-<id>.png is images/prize.png
-                String name = path.substring("/movies_vod/images/".length()).replaceFirst("-\\d+", "");
-                InputStream image = WebServices.class.getResourceAsStream("images/" + name);
-                body = image == null ? new byte[0] : image.readAllBytes();
-                status = image == null ? 404 : 200;
+                String name = path.substring(IMAGES.length()).replaceFirst("-\\d+", "");
+                try (InputStream image = WebServices.class.getResourceAsStream("images/" + name)) {
+                    if (image == null) {
+                        status = 404;
+                        body = new byte[0];
+                    } else {
+                        body = image.readAllBytes();
+                    }
+                }
                 type = "image/png";
             } else {
                 Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
