@@ -33,7 +33,7 @@ public class CategoryActivity extends AppCompatActivity implements VolleyComplet
     TextView mToolbarText,txtNoData;
     ImageView imgBack;
     ArrayList<VideoList> videoLists;
-    public static RecyclerView recyclerVideo;
+    public RecyclerView recyclerVideo;
     private static final String TAG = CategoryActivity.class.getSimpleName();
     ShowLoader showLoader;
     ArrayList<CategoryVideos> arrayListCategoryVideos;

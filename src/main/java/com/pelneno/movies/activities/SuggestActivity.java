@@ -208,7 +208,7 @@ public class SuggestActivity extends AppCompatActivity implements VolleyComplete
             }
             catch (ActivityNotFoundException anfe)
             {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(suggest.getLink().toString())));
+                startActivity(new Intent(SuggestActivity.this, SuggestWebViewActivity.class).putExtra("name", suggest.getName()).putExtra("link", suggest.getLink()));
             }
         }
     }

@@ -48,14 +48,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class VideoDetailActivity extends AppCompatActivity implements VolleyCompleteListener {
-    private static RecyclerView recyclerViewRecommendedVideo, recyclerView, recyclerViewDirector, recyclerUnzipViewRecommendedVideo;
+    private RecyclerView recyclerViewRecommendedVideo, recyclerView, recyclerViewDirector, recyclerUnzipViewRecommendedVideo;
     CollapsingToolbarLayout collapsingToolbar;
     TextView txtLanguage, txtYear, txtDirected, txtVideoName, txtVideoSubTitle;
     TextView txtTimeVideo, txtViewVideo;
     LinearLayout llMain;
     ImageView imgBig, imgBackArrowr;
-    public static CircularProgressBar circularProgressBar;
-    public static ImageView imgPlay;
+    public CircularProgressBar circularProgressBar;
+    public ImageView imgPlay;
     public static boolean isTouch = false;
     public static Handler hand;
     ImageView imageShare, imageDemo, imageFavourite;
@@ -99,6 +99,7 @@ public class VideoDetailActivity extends AppCompatActivity implements VolleyComp
         initialize();
 
         prefs = getSharedPreferences("com.unzipped.app", 0);
+        prefs.edit().putBoolean("VideoDetailFirst_run", true).commit();
         coordinatorLayout.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 isAlredyPlaying = true;
@@ -157,6 +158,9 @@ public class VideoDetailActivity extends AppCompatActivity implements VolleyComp
         imgPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!isVideoUrl) {
+                    return;
+                }
             isAlredyPlaying = true;
                 callVideopPlay();
                 Map<String, String> param = new HashMap<>();
@@ -449,7 +453,7 @@ public class VideoDetailActivity extends AppCompatActivity implements VolleyComp
                         String video_name = jobjSec.getString("video_name");
                         String video_desc = jobjSec.getString("video_desc");
                         String video_url = jobjSec.getString("video_url");
-                        String video_size = jobjSec.getString("video_id");
+                        String video_size = jobjSec.getString("video_size");
                         String video_timing = jobjSec.getString("video_timing");
                         String video_autoplay_timing = jobjSec.getString("video_autoplay_timing");
                         String year = jobjSec.getString("year");
@@ -528,7 +532,7 @@ public class VideoDetailActivity extends AppCompatActivity implements VolleyComp
                         String video_name = jobjSec.getString("video_name");
                         String video_desc = jobjSec.getString("video_desc");
                         String video_url = jobjSec.getString("video_url");
-                        String video_size = jobjSec.getString("video_id");
+                        String video_size = jobjSec.getString("video_size");
                         String video_timing = jobjSec.getString("video_timing");
                         String video_autoplay_timing = jobjSec.getString("video_autoplay_timing");
                         String year = jobjSec.getString("year");

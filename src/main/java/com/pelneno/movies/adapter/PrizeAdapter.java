@@ -100,9 +100,11 @@ public class PrizeAdapter extends RecyclerView.Adapter<PrizeAdapter.MyDataHolder
 
         final Prize_model prizeModel = prizeList.get(position);
 
+        hold.textPrizelable.setText(prizeList.get(position).getName());
+        Picasso.with(context).cancelRequest(hold.imagePrize);
+        hold.imagePrize.setImageDrawable(null);
         if (prizeList.get(position).getImage() != null) {
             if (prizeList.get(position).getImage() != null && !prizeList.get(position).getImage().equals("")) {
-                hold.textPrizelable.setText(prizeList.get(position).getName());
                 Picasso.with(context).load(prizeList.get(position).getImage()).placeholder(R.drawable.load_rendering).into(holder.imagePrize, new Callback() {
 
                     public void onSuccess() {

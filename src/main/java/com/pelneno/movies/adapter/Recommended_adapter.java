@@ -97,8 +97,10 @@ public class Recommended_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         final Recommended_model recommendlist = dataList.get(position);
         final MyDataHolder hold = (MyDataHolder) holder;
+        hold.txtTitle.setText(recommendlist.getVideo_name());
+        Picasso.with(context).cancelRequest(hold.imageHoriz);
+        hold.imageHoriz.setImageDrawable(null);
         if (recommendlist.getVideoimage() != null && !recommendlist.getVideoimage().equals("")) {
-            hold.txtTitle.setText(recommendlist.getVideo_name());
 
 
             Picasso.with(context).load(recommendlist.getVideoimage()).placeholder(R.drawable.load_rendering).into(hold.imageHoriz, new Callback() {

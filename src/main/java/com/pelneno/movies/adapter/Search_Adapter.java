@@ -41,9 +41,11 @@ public class Search_Adapter extends RecyclerView.Adapter<Search_Adapter.MyDataHo
     @Override
     public void onBindViewHolder(MyDataHolder holder, final int position) {
         final MyDataHolder hold = holder;
+        hold.textPrizelable.setText(data.get(position).getVideo_name());
+        Picasso.with(c).cancelRequest(hold.imagePrize);
+        hold.imagePrize.setImageDrawable(null);
         //get the data is not null or not
         if (data.get(position).getImagename() != null) {
-            hold.textPrizelable.setText(data.get(position).getVideo_name());
             //shows the image to the views through the picasso library
             Picasso.with(c).load(data.get(position).getImagename())
                     .placeholder(R.drawable.load_rendering)

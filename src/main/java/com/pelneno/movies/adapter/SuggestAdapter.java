@@ -99,9 +99,11 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.MyDataHo
     @Override
     public void onBindViewHolder(final MyDataHolder holder, int position) {
 
+        holder.textPrizelable.setText(suggestList.get(position).getName());
+        Picasso.with(context).cancelRequest(holder.imagePrize);
+        holder.imagePrize.setImageDrawable(null);
         //get the data is not null or not
         if (suggestList.get(position).getImage_url() != null && !suggestList.get(position).getImage_url().equals("")) {
-            holder.textPrizelable.setText(suggestList.get(position).getName());
 //shows the image to the views through the picasso library
             Picasso.with(context).load(suggestList.get(position).getImage_url())
                     .placeholder(R.drawable.load_rendering)
